@@ -127,11 +127,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            // This button has a listener that does nothing, so clicks on it are consumed with no
-            // effect.
+            // Opens Service Three; this screen stays open, so Back returns to it.
             btnServiceThere.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    startActivity(new Intent(MainActivity.this, ServiceThreePalm.class));
                 }
             });
 
