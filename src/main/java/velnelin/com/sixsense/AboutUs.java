@@ -68,9 +68,9 @@ public class AboutUs extends AppCompatActivity {
 
         try
         {
-            // Expects the extras "name", "phoneno" and "title". With no extras the bundle is null,
-            // the catch below only logs it, and the nav menu is never requested.
-            Bundle bundle = this.getIntent().getExtras();
+            // Expects the extras "name", "phoneno" and "title". With no extras they are read from an
+            // empty bundle, and the nav menu is still requested.
+            Bundle bundle = this.getIntent().getExtras() != null ? this.getIntent().getExtras() : new Bundle();
             String strName = bundle.getString("name");
             String strPhone = bundle.getString("phoneno");
             String strTitle = bundle.getString("title");
@@ -102,6 +102,8 @@ public class AboutUs extends AppCompatActivity {
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START))
             mDrawerLayout.closeDrawer(GravityCompat.START);
+        else
+            super.onBackPressed();
     }
 
     private void getJNavList()

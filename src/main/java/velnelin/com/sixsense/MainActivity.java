@@ -80,9 +80,9 @@ public class MainActivity extends AppCompatActivity {
 
         try
         {
-            // Expects the "name" and "phoneno" extras. If they are missing, the catch only logs
-            // it, and neither the menu nor any button listener is set, so the buttons do nothing.
-            Bundle bundle = this.getIntent().getExtras();
+            // Expects the "name" and "phoneno" extras. If they are missing, they are read from an
+            // empty bundle, and the menu and the button listeners are still set.
+            Bundle bundle = this.getIntent().getExtras() != null ? this.getIntent().getExtras() : new Bundle();
             String strName = bundle.getString("name");
             String strPhone = bundle.getString("phoneno");
 
@@ -165,7 +165,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START))
             mDrawerLayout.closeDrawer(GravityCompat.START);
-
+        else
+            super.onBackPressed();
     }
 
     private void getJNavList()

@@ -87,9 +87,9 @@ public class ServiceOneFOC extends AppCompatActivity {
         try {
 
 
-            // The caller passes "name", "phoneno" and "title". With no extras, the bundle is null,
-            // the catch below logs the error, and every later step in this try is skipped.
-            Bundle bundle = getIntent().getExtras();
+            // The caller passes "name", "phoneno" and "title". With no extras they are read from an
+            // empty bundle, and the rest of the setup still runs.
+            Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
             String strName = bundle.getString("name");
             String strPhone = bundle.getString("phoneno");
             String strTitle = bundle.getString("title");

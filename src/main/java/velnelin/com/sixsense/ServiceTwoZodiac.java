@@ -84,10 +84,10 @@ public class ServiceTwoZodiac extends AppCompatActivity {
         txtNavName = (TextView) findViewById(R.id.txtNavName);
         txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
 
-        // Missing extras make getExtras return null, and the exception lands in the catch below.
-        // Every step after the failing one is skipped, including the adapter and view setup.
+        // Missing extras are read from an empty bundle, so the header and title stay empty and the
+        // rest of the setup still runs.
         try {
-            Bundle b = getIntent().getExtras();
+            Bundle b = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
             String strName = b.getString("name");
             String strPhone = b.getString("phoneno");
             String strTitle = b.getString("title");

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -77,6 +80,22 @@ public class DrawerTest {
         assertStarted(ServiceOneFOC.class, names.get(0));
         shadowOf(nav).performItemClick(names.indexOf("About Us"));
         assertStarted(AboutUs.class, "About Us");
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerElseLeavesTheScreen() throws Exception {
+        openHome();
+        AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
+        for (AppCompatActivity screen : new AppCompatActivity[] {home, about}) {
+            DrawerLayout drawer = screen.findViewById(R.id.drawer);
+            drawer.openDrawer(GravityCompat.START, false);
+            screen.onBackPressed();
+            assertFalse(screen.isFinishing());
+            // The closing slide never ends without drawing, so the test closes the drawer at once.
+            drawer.closeDrawer(GravityCompat.START, false);
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

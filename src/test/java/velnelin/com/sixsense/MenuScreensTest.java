@@ -75,4 +75,20 @@ public class MenuScreensTest {
                 "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra",
                 "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces");
     }
+
+    @Test
+    public void screensOpenedWithoutExtrasStillSetUp() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btnServiceOne).performClick();
+        assertEquals(ServiceOneFOC.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ListView nav = Robolectric.buildActivity(AboutUs.class).setup().get().findViewById(R.id.nav_list);
+        StubService.idleUntil(() -> nav.getAdapter() != null);
+
+        ServiceOneFOC days = Robolectric.buildActivity(ServiceOneFOC.class).setup().get();
+        shadowOf(days).clickMenuItem(R.id.itmView);
+        assertEquals(View.VISIBLE, days.listView.getVisibility());
+        ServiceTwoZodiac signs = Robolectric.buildActivity(ServiceTwoZodiac.class).setup().get();
+        shadowOf(signs).clickMenuItem(R.id.itmView);
+        assertEquals(View.VISIBLE, signs.listView.getVisibility());
+    }
 }
