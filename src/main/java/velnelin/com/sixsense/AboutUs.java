@@ -55,7 +55,7 @@ public class AboutUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
         mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.open, R.string.close);
 
         mDrawerLayout.addDrawerListener(mToggle);
@@ -63,8 +63,8 @@ public class AboutUs extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtNavName = (TextView) findViewById(R.id.txtNavName);
-        txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
+        txtNavName = findViewById(R.id.txtNavName);
+        txtNavPhone = findViewById(R.id.txtNavPhone);
 
         try
         {
@@ -162,8 +162,8 @@ public class AboutUs extends AppCompatActivity {
 
                             String item = (String) parent.getItemAtPosition(position);
 
-                            txtNavName = (TextView) findViewById(R.id.txtNavName);
-                            txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
+                            txtNavName = findViewById(R.id.txtNavName);
+                            txtNavPhone = findViewById(R.id.txtNavPhone);
 
                             // The cast works because setText with a String stores it as a String.
                             // Spannable text would make the cast fail.

@@ -25,8 +25,8 @@ public class ListViewAdapter extends NavListAdapter {
             convertView = View.inflate(parent.getContext(), R.layout.menu_listitems, null);
         }
 
-        ImageView img = (ImageView) convertView.findViewById(R.id.menu_img);
-        TextView txt = (TextView) convertView.findViewById(R.id.menu_txt);
+        ImageView img = convertView.findViewById(R.id.menu_img);
+        TextView txt = convertView.findViewById(R.id.menu_txt);
 
         img.setImageResource(idList.get(position));
         txt.setText(menuList.get(position));

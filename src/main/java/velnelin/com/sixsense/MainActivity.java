@@ -223,8 +223,8 @@ public class MainActivity extends AppCompatActivity {
 
                             String item = (String) parent.getItemAtPosition(position);
 
-                            txtNavName = (TextView) findViewById(R.id.txtNavName);
-                            txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
+                            txtNavName = findViewById(R.id.txtNavName);
+                            txtNavPhone = findViewById(R.id.txtNavPhone);
 
                             String name = (String) txtNavName.getText();
                             String phoneno = (String) txtNavPhone.getText();

@@ -55,8 +55,8 @@ public class NavListAdapter extends BaseAdapter {
         }
 
         //assign view by id
-        ImageView img = (ImageView)convertView.findViewById(R.id.nav_img);
-        TextView txt = (TextView)convertView.findViewById(R.id.nav_txt);
+        ImageView img = convertView.findViewById(R.id.nav_img);
+        TextView txt = convertView.findViewById(R.id.nav_txt);
         View v = convertView.findViewById(R.id.nav_separator);
 
         //set data

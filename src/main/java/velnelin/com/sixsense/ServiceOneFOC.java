@@ -65,14 +65,14 @@ public class ServiceOneFOC extends AppCompatActivity {
 
         // The drawer and toggle are set up twice; the second toggle replaces the first in mToggle,
         // and the first stays registered as a drawer listener.
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
         mToggle = new ActionBarDrawerToggle(this,mDrawerLayout,R.string.open,R.string.close);
 
         mDrawerLayout.addDrawerListener(mToggle);
         mToggle.syncState();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
         mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.open,
                 R.string.close);
 
@@ -81,8 +81,8 @@ public class ServiceOneFOC extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtNavName = (TextView) findViewById(R.id.txtNavName);
-        txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
+        txtNavName = findViewById(R.id.txtNavName);
+        txtNavPhone = findViewById(R.id.txtNavPhone);
 
         try {
 
@@ -112,7 +112,7 @@ public class ServiceOneFOC extends AppCompatActivity {
             // returned here.
             menuList = getMenuList();
 
-            gridView = (GridView) findViewById(R.id.menu_grid);
+            gridView = findViewById(R.id.menu_grid);
             gv_Adapter = new GridViewAdapter(this, idImages, menuList);
 
             // Every label must have an image at the same position, since both adapters get the
@@ -129,7 +129,7 @@ public class ServiceOneFOC extends AppCompatActivity {
                 }
             });
 
-            listView = (ListView) findViewById(R.id.menu_list);
+            listView = findViewById(R.id.menu_list);
             ls_Adapter = new ListViewAdapter(this, idImages, menuList);
             listView.setAdapter(ls_Adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -280,7 +280,7 @@ public class ServiceOneFOC extends AppCompatActivity {
                     idNavImages.add(R.drawable.settingicon);
                     idNavImages.add(R.drawable.logouticon);
 
-                    listNav = (ListView) findViewById(R.id.nav_list);
+                    listNav = findViewById(R.id.nav_list);
                     lsNav_Adapter = new NavListAdapter(getApplicationContext(), idNavImages, navList);
                     listNav.setAdapter(lsNav_Adapter);
 
@@ -297,8 +297,8 @@ public class ServiceOneFOC extends AppCompatActivity {
                             }
 
                             String item = (String) parent.getItemAtPosition(i);
-                            txtNavName = (TextView) findViewById(R.id.txtNavName);
-                            txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
+                            txtNavName = findViewById(R.id.txtNavName);
+                            txtNavPhone = findViewById(R.id.txtNavPhone);
                             // The cast assumes getText returns a String, which holds when the text
                             // was set from a String as in onCreate.
                             String name = (String) txtNavName.getText();

@@ -85,9 +85,9 @@ public class ServiceOneItem extends AppCompatActivity {
                         setTitle(displayname);
                         // Views are looked up only on success, so on failure they keep their
                         // layout text.
-                        txtDateRange = (TextView)findViewById(R.id.txtDateRange);
+                        txtDateRange = findViewById(R.id.txtDateRange);
                         txtDateRange.setText(daterange);
-                        txtServiceFOC = (TextView)findViewById(R.id.txtServiceFOC);
+                        txtServiceFOC = findViewById(R.id.txtServiceFOC);
                         txtServiceFOC.setText(detailText);
 
                     } else {

@@ -65,7 +65,7 @@ public class ServiceTwoZodiac extends AppCompatActivity {
         setContentView(R.layout.activity_service_two_zodiac);
 
         /** NavList Code **/
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
         // The drawer toggle drives the home button and its icon. syncState matches the icon to the
         // drawer's current open or closed state.
         mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.open, R.string.close);
@@ -74,15 +74,15 @@ public class ServiceTwoZodiac extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
         mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.open, R.string.close);
         mDrawerLayout.addDrawerListener(mToggle);
         mToggle.syncState();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtNavName = (TextView) findViewById(R.id.txtNavName);
-        txtNavPhone = (TextView) findViewById(R.id.txtNavPhone);
+        txtNavName = findViewById(R.id.txtNavName);
+        txtNavPhone = findViewById(R.id.txtNavPhone);
 
         // Missing extras are read from an empty bundle, so the header and title stay empty and the
         // rest of the setup still runs.
@@ -108,7 +108,7 @@ public class ServiceTwoZodiac extends AppCompatActivity {
             /**
              *  GridView Code.
              **/
-            gridView = (GridView) findViewById(R.id.menu_grid);
+            gridView = findViewById(R.id.menu_grid);
             gv_Adapter = new GridViewAdapter(this, idImages, menuList);
             gridView.setAdapter(gv_Adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -125,7 +125,7 @@ public class ServiceTwoZodiac extends AppCompatActivity {
                 /**
                  *  MenuList Code.
                  **/
-                listView = (ListView) findViewById(R.id.menu_list);
+                listView = findViewById(R.id.menu_list);
                 ls_Adapter = new ListViewAdapter(this, idImages, menuList);
                 listView.setAdapter(ls_Adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -294,7 +294,7 @@ public class ServiceTwoZodiac extends AppCompatActivity {
                             idNavImages.add(R.drawable.settingicon);
                             idNavImages.add(R.drawable.logouticon);
 
-                            listNav = (ListView) findViewById(R.id.nav_list);
+                            listNav = findViewById(R.id.nav_list);
                             lsNav_Adapter = new NavListAdapter(getApplicationContext(), idNavImages, navList);
                             listNav.setAdapter(lsNav_Adapter);
                             listNav.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -306,8 +306,8 @@ public class ServiceTwoZodiac extends AppCompatActivity {
                                         mDrawerLayout.closeDrawer(Gravity.START);
                                     }
                                     String item = (String) parent.getItemAtPosition(position);
-                                    txtNavName = (TextView)findViewById(R.id.txtNavName);
-                                    txtNavPhone = (TextView)findViewById(R.id.txtNavPhone);
+                                    txtNavName = findViewById(R.id.txtNavName);
+                                    txtNavPhone = findViewById(R.id.txtNavPhone);
 
                                     // Name and phone are read back from the header views, which
                                     // onCreate filled from the extras, and are passed on to the
