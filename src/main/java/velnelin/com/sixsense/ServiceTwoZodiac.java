@@ -206,10 +206,9 @@ public class ServiceTwoZodiac extends AppCompatActivity {
     }
 
     private void setVisible() {
-        int i = gridView.getVisibility();
-        // 0 is View.VISIBLE. Each call swaps which of the two views is shown, so exactly one is
-        // visible afterwards.
-        if (i == 0) {
+        int visible_status = gridView.getVisibility();
+        // Each call swaps which of the two views is shown, so exactly one is visible afterwards.
+        if (visible_status == View.VISIBLE) {
             gridView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
