@@ -102,12 +102,10 @@ public class ServiceOneFOC extends AppCompatActivity {
 
 
             //Bind Grid view in the Service One
-            idImages = new ArrayList<Integer>();
-            // Replaces the list created just above; getIdList also assigns the field itself.
+            // getIdList also assigns the field itself.
             idImages = getIdList();
 
 
-            menuList = new ArrayList<String>();
             // getMenuList reassigns the field too, so the grid and list adapters hold the list
             // returned here.
             menuList = getMenuList();

@@ -99,10 +99,8 @@ public class ServiceTwoZodiac extends AppCompatActivity {
             getJNavList();
 
             /** Getting image IDs and menu names **/
-            idImages = new ArrayList();
             idImages = getIdList();
 
-            menuList = new ArrayList();
             menuList = getMenuList();
 
             /**
